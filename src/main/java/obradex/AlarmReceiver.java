@@ -1,0 +1,16 @@
+package obradex;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class AlarmReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("DEBUG", "Alarm Received : "+sf.getUnixTime());
+        sf.SettingManager_WriteString(context, "lastalarm",""+sf.getUnixTime());
+        sf.hasConnection(context);
+    }
+
+}
