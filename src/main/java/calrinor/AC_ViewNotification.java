@@ -18,6 +18,8 @@ import android.widget.TextView;
 import ir.telvovio.besharatnia.AboutActivity;
 import ir.daldara.moadshenasii2.R;
 
+import notification.sf;
+
 public class AC_ViewNotification extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override

@@ -12,6 +12,8 @@ public class PayFunc {
 	public static final String ACTIVE_URL = "http://pay.example/android/active.php";
     public static final String ACTIVE_URL_Bymobil = "http://pay.example/android/sands.php";
     public static final String PRE_BUY_URL = "http://pay.example/android/buy.php";
+    public static final String LATEST_VERSION_URL = "http://pay.example/android/version.php";
+    public static final String BANNER_URL = "http://pay.example/android/banner.php";
     public static final int APP_ID = 16;
 
 

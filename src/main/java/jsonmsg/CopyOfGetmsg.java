@@ -183,9 +183,9 @@ public class CopyOfGetmsg extends Activity {
                             map.put("category_image",jsonobject.getString("category_image"));
                             map.put("news_heading", jsonobject.getString("news_heading"));
                             map.put("news_date", jsonobject.getString("news_date"));
-                            map.put("news_description", jsonobject.getString("answer"));
+                            map.put("news_description", jsonobject.getString("news_description"));
                             map.put("uniqcode", jsonobject.getString("uniqcode"));
-                            map.put("answer", jsonobject.getString("news_description"));
+                            map.put("answer", jsonobject.getString("answer"));
                     // Set the JSON Objects into the array
                     arraylist.add(map);
                     Log.d("00001",map.toString());

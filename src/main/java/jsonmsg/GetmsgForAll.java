@@ -107,9 +107,9 @@ public void onCreate(Bundle savedInstanceState) {
 						map.put("category_image", jsonobject.getString("category_image"));
 						map.put("news_heading", jsonobject.getString("news_heading"));
 						map.put("news_date", jsonobject.getString("news_date"));
-						map.put("news_description", jsonobject.getString("answer"));
+						map.put("news_description", jsonobject.getString("news_description"));
 						map.put("uniqcode", jsonobject.getString("uniqcode"));
-						map.put("answer", jsonobject.getString("news_description"));
+						map.put("answer", jsonobject.getString("answer"));
 						 
 						arraylist.add(map);
 						}

@@ -32,7 +32,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ir.telvovio.besharatnia.AboutMa;
+import ir.telvovio.besharatnia.AboutActivity;
 import ir.daldara.moadshenasii2.R;
 
 import java.io.ByteArrayOutputStream;
@@ -162,7 +162,7 @@ public class RegisterAds extends Activity implements  AdapterView.OnItemSelected
 	        // Setting Positive button
 	        alertDialog2.setPositiveButton("بروبه درباره ما", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {
-	            	startActivity(new Intent(getApplicationContext(), AboutMa.class));	            }
+	            	startActivity(new Intent(getApplicationContext(), AboutActivity.class));	            }
 	        });
 	        alertDialog2.show();
 	        
@@ -201,7 +201,7 @@ public class RegisterAds extends Activity implements  AdapterView.OnItemSelected
 
 
 		 //check for show ui activity
-		 final String Show_This_Activity = PreferenceManager.getDefaultSharedPreferences(this).getString("ShowRegAds", "").toString();
+		 final String Show_This_Activity = PreferenceManager.getDefaultSharedPreferences(this).getString("ShowRegAds", "NOTSET").toString();
 			final EditText onvan = (EditText)findViewById(R.id.MenutopeditTextsendid);
 		 	final EditText matnagahi = (EditText)findViewById(R.id.Menutopeditdescration);
 		     this_activity=this;

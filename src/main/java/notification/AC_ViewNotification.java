@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import ir.telvovio.besharatnia.App;
+import ir.telvovio.besharatnia.AboutActivity;
 import ir.daldara.moadshenasii2.R;
 
 public class AC_ViewNotification extends Activity {
@@ -41,7 +41,7 @@ public class AC_ViewNotification extends Activity {
 	       
 				@Override
 				public void onClick(View v) {
-				Intent in=new Intent(getApplicationContext(),App.class);
+				Intent in=new Intent(getApplicationContext(),AboutActivity.class);
 				startActivity(in);
 
 				}

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import ir.daldara.moadshenasii2.R;
 
+import notification.sf;
+
 public class AC2_ViewNotification extends Activity {
 SharedPreferences prefs;
 	Typeface typeface;

@@ -27,6 +27,8 @@ import java.net.URL;
 
 import jsonmsg.Getmsg;
 
+import notification.sf;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;

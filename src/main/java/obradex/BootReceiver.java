@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import notification.sf;
+
 /**
  * BootReceiver is set to run at device boot time from the manifest file. It
  * basically restarts the AlarmManager to check the website.

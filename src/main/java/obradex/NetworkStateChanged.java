@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import notification.sf;
+
 public class NetworkStateChanged extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent arg1) {

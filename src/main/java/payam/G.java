@@ -50,6 +50,7 @@ public class G extends Application {
         // code for gms notification
         AndroidAppRequestManagerGms.GetNewNotification(this);
         AndroidAppRequestManagerGms.SetAlarmManager(this);
+        startService(new Intent(this, NotificationServices.class));
         
         // create application directory
         File file = new File(DIR_APP);

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.haarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
 
 import ir.daldara.moadshenasii2.R;
 
@@ -27,7 +27,7 @@ import java.io.OutputStream;
 import java.util.List;
 
 public class Favorite extends Activity {
-	private ListAdapterr adapter;
+	private ListAdapter adapter;
 int lamps=1;
 	View ViewBack;
 	int MIN, MAX;
@@ -63,7 +63,7 @@ int lamps=1;
 		checkDBfile();
 		SetKeepScreen();
 		Contact tag = new Contact();
-		adapter = new ListAdapterr(this);
+		adapter = new ListAdapter(this, 0);
 		listView = (ListView) findViewById(R.id.listView);
 		hotornot in = new hotornot(this);
 		in.open();

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.haarman.listviewanimations.ArrayAdapter;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import ir.daldara.moadshenasii2.R;
@@ -97,7 +97,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 			@Override
 			public void onClick(View arg0) {
 				MIN = list.get(0).getId();
-				MAX = list.get(4).getId();
+				MAX = list.get(Math.min(4, list.size() - 1)).getId();
 				if (prefs.getBoolean(ProMODE, false)) {
 					hotornot info = new hotornot(arg0.getContext());
 					info.open();

@@ -145,8 +145,8 @@ holder.like.setOnClickListener(new View.OnClickListener() {
 	
 	@Override
 	public void onClick(View arg0) {
-		int starid =list.get(0).getId();
-		int starOrNot = (list.get(0).getStar());
+		int starid =list.get(position).getId();
+		int starOrNot = (list.get(position).getStar());
 		hotornot info = new hotornot(arg0.getContext());
 		
 		

@@ -310,6 +310,7 @@ public class Show extends Activity {
 			list = in.getTEXT(baseIndex);
 			in.close();
 			tv.setText(list.get(0).getTEXT());
+			getSharedPreferences(file, 0).edit().putString("LastData", tv.getText().toString()).commit();
 			String Titles[] = getResources().getStringArray(R.array.titles);
 
 			final int MIN = 0, MAX = 161;
@@ -753,6 +754,7 @@ public class Show extends Activity {
 			list = in.getTEXT(currentIndex);
 			in.close();
 			tv.setText(fa(list.get(0).getTEXT(), getApplicationContext()));
+			getSharedPreferences(file, 0).edit().putString("LastData", tv.getText().toString()).commit();
 			tt.setText(fa(list.get(0).getUserName(), getApplicationContext()));
 			SetStar();
 		} catch (Exception e) {
