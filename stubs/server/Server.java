@@ -9,6 +9,8 @@
  * Run: java stubs/server/Server.java [port, default 80] [data folder, default data/ beside this file]
  * Developer side: GET or POST /answer.php?uniqcode=N&answer=TEXT on a contact host stores the
  * developer's answer to message N.
+ * The answer-notice server (api.notice-host.example/apiads.php?lastid=<the user's id>) tells a user, once,
+ * that the developer has answered one of the user's messages.
  * The licence server issues no licence: every activation code, serial and SMS code is refused.
  */
 
@@ -30,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +52,8 @@ public class Server {
 	/** Messages sent to the developer, oldest first; each a map of its fields. */
 	static final List<Map<String, String>> messages = new ArrayList<>();
 	static int lastUniqcode = 0;
+	/** The answered messages (uniqcode) whose answer notice has been served. */
+	static final Set<String> notified = new HashSet<>();
 	/** Images posted to upload.php, by ImageName (thumbnails under thumb/ImageName). */
 	static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
@@ -121,7 +126,9 @@ public class Server {
 	static Reply route(String host, String path, Map<String, String> p) throws IOException {
 		if (path.startsWith("/images/") && path.substring(8).matches(NAME))
 			return file(data.resolve("images").resolve(path.substring(8)));
-		if (NOTICE_HOSTS.contains(host) && (path.equals("/api.php") || path.equals("/apiads.php")))
+		if (host.equals("api.notice-host.example") && path.equals("/apiads.php"))
+			return answerNotice(host, p.get("lastid"));
+		if (NOTICE_HOSTS.contains(host) && path.equals("/api.php"))
 			return notice(host, p.get("lastid"));
 		if (host.equals("store.example") && path.startsWith("/index.php"))
 			return Reply.json(parseJson(read("store.json")));
@@ -148,6 +155,24 @@ public class Server {
 				found = n;
 		}
 		return Reply.json(found == null ? new LinkedHashMap<String, Object>() : found);
+	}
+
+	/**
+	 * The answer notices (apiads.php): lastid is the user's id (the app's "unicqid"). Once the developer has
+	 * answered one of that user's messages, the host's stored notice under the user's id, once for each
+	 * answer; else {}.
+	 */
+	static Reply answerNotice(String host, String uniqid) throws IOException {
+		synchronized (messages) {
+			for (Map<String, String> m : messages) {
+				if (m.get("uniqid").equals(uniqid) && !m.get("answer").isEmpty() && notified.add(m.get("uniqcode"))) {
+					Map<String, Object> n = new LinkedHashMap<>(asMap(asList(asMap(parseJson(read("notices.json"))).get(host)).get(0)));
+					n.put("id", uniqid);
+					return Reply.json(n);
+				}
+			}
+		}
+		return Reply.json(new LinkedHashMap<String, Object>());
 	}
 
 	// ---- contact server ----

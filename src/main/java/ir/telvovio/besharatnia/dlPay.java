@@ -175,7 +175,7 @@ public class dlPay extends Activity{
     conection.getContentLength();
             
     InputStream input = new BufferedInputStream(url.openStream(), 8192);
-    OutputStream output = new FileOutputStream("/data/data/" + getPackageName() + "/files/mylist.txt");
+    OutputStream output = openFileOutput("mylist.txt", MODE_PRIVATE);
     byte data[] = new byte[1024];
 
     long total = 0;

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,10 +40,5 @@ public class EasyTracker {
 
 	public void activityStop(Activity activity) {
 		Log.i(TAG, "stop " + activity.getClass().getName());
-	}
-
-	/** The hits kept so far, oldest first. */
-	public synchronized List<Map<String, String>> getHits() {
-		return Collections.unmodifiableList(new ArrayList<Map<String, String>>(mHits));
 	}
 }
