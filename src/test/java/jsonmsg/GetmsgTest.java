@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -73,7 +74,8 @@ public class GetmsgTest {
 		((EditText) g.findViewById(R.id.editText1)).setText("پیام دوم");
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		g.findViewById(R.id.button1).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		// the task's progress dialog comes first
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertReceivers(PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 		JSONArray ads = messagesOf(uniqid);
 		assertEquals(2, ads.length());

@@ -4,7 +4,6 @@ import static obradex.NoticeWait.data;
 import static obradex.NoticeWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -15,12 +14,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.text.Html;
 import android.widget.Button;
 import android.widget.TextView;
 
 import ir.daldara.moadshenasii2.R;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import jsonmsg.ControlReceiver;
 import jsonmsg.Getmsg;
@@ -40,22 +41,26 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 public class NoticeGmsTest {
 
 	static final String HOST = "api.notice-host.example";
+	static final String CONTACT = "http://contact.app-server.example";
 	static final int ID = config.NOTIFICATIONID_WEBSITENOTIFICATION;
 	Application app;
 	NotificationManager nm;
 	AlarmManager am;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		NoticeWait.startDone(app); // the start has shown notice 1: "unicqid" is 1
 	}
 
-	/** Job 17: boot arms the alarm, the alarm fetches notice 2 (AC2_ViewNotification), a connectivity change notice 3 (a notification). */
+	/** Job 17: boot arms the alarm; the alarm and a connectivity change fetch the answer notice of the user's answered message. */
 	@Test
-	public void receiversFetchNoticesAndShowThem() throws Exception {
+	public void receiversFetchAnswerNotices() throws Exception {
+		String user = "" + System.nanoTime();
+		sf.SettingManager_WriteString(app, "unicqid", user); // as RegisterAds creates it
+		String first = get(CONTACT + "/contact/androidlogin/saveads.php?onvan=a&matn=b&uniqid=" + user);
+		String second = get(CONTACT + "/contact/androidlogin/saveads.php?onvan=c&matn=d&uniqid=" + user);
 		ControlReceiver.enableBroadcastReceiverAlarmReceiver(app);
 		ControlReceiver.enableBroadcastReceiverBootReceiver(app);
 		ControlReceiver.enableBroadcastReceiverNetworkStateChanged(app);
@@ -64,39 +69,28 @@ public class NoticeGmsTest {
 		ScheduledAlarm alarm = until(() -> shadowOf(am).getNextScheduledAlarm());
 		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
+		// no answer yet: nothing shown, "unicqid" stays
 		alarm.operation.send();
-		JSONObject n = data("notices.json", HOST, 1);
-		Intent i = NoticeWait.started(app, AC2_ViewNotification.class);
-		AC2_ViewNotification v = Robolectric.buildActivity(AC2_ViewNotification.class, i).setup().get();
-		assertEquals(n.getString("title"), text(v.findViewById(R.id.textView3)));
-		assertEquals(Html.fromHtml(n.getString("message")).toString(), text(v.findViewById(R.id.acViewNotification_txt_Description)));
-		Button action = v.findViewById(R.id.action);
-		assertEquals(n.getString("linktext"), text(action));
-		action.performClick();
-		assertEquals(n.getString("link"), shadowOf(app).getNextStartedActivity().getDataString());
+		NoticeWait.settle();
+		assertNull(shadowOf(nm).getNotification(ID));
+		assertEquals(user, sf.SettingManager_ReadString(app, "unicqid"));
 
+		JSONObject n = data("notices.json", HOST, 0).put("id", user);
+		answer(first);
+		alarm.operation.send();
+		Notification note = posted(n);
+		assertEquals(0, note.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL));
+
+		nm.cancelAll();
+		answer(second);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		n = data("notices.json", HOST, 2);
-		Notification note = until(() -> shadowOf(nm).getNotification(ID) != null
-				&& "3".equals(sf.SettingManager_ReadString(app, "unicqid")) ? shadowOf(nm).getNotification(ID) : null);
-		assertEquals(n.getString("title"), shadowOf(note).getContentTitle().toString());
-		Intent open = shadowOf(note.contentIntent).getSavedIntent();
-		assertEquals(Intent.ACTION_VIEW, open.getAction());
-		assertEquals("http://www." + n.getString("link"), open.getDataString());
+		posted(n);
 	}
 
-	/** The manager's branches: DialogOrUrl, Activity, InterfaceAuto, IntentACTION, NotClear; nothing newer; no connection. */
+	/** The manager's branches: NotClear, Activity, InterfaceAuto, DialogOrUrl with IntentACTION; no connection. */
 	@Test
 	public void managerBranches() throws Exception {
-		// the start's notice 1 (0, 0, 0, NotClear 0): a notification that opens Getmsg with the notice
-		JSONObject n = data("notices.json", HOST, 0);
-		Notification note = shadowOf(nm).getNotification(ID);
-		Intent open = shadowOf(note.contentIntent).getSavedIntent();
-		assertEquals(Getmsg.class.getName(), open.getComponent().getClassName());
-		for (String k : new String[] {"id", "title", "message", "link", "linktext", "ColorFont", "ColorBk"})
-			assertEquals(n.getString(k), open.getStringExtra(k));
-		assertEquals(0, note.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL));
-		assertEquals(n.getString("title"), sf.SettingManager_ReadString(app, "ntitlegms"));
+		JSONObject n = data("notices.json", HOST, 0).put("id", "42");
 
 		// NotClear 1: the notification stays until clicked
 		n.put("NotClear", "1");
@@ -107,10 +101,27 @@ public class NoticeGmsTest {
 		// InterfaceAuto 1 opens Getmsg at once
 		n.put("InterfaceAuto", "1");
 		post(n);
-		assertEquals(n.getString("title"), NoticeWait.started(app, Getmsg.class).getStringExtra("title"));
+		assertEquals(n.getString("message"), NoticeWait.started(app, Getmsg.class).getStringExtra("message"));
+
+		// Activity 1: a notification for AC2_ViewNotification, which shows the notice and opens its link
+		n.put("Activity", "1").put("InterfaceAuto", "0").put("title", "عنوان دیگر");
+		nm.cancelAll();
+		post(n);
+		Intent i = shadowOf(shadowOf(nm).getNotification(ID).contentIntent).getSavedIntent();
+		AC2_ViewNotification v = Robolectric.buildActivity(AC2_ViewNotification.class, i).setup().get();
+		assertEquals(n.getString("title"), text(v.findViewById(R.id.textView3)));
+		assertEquals(Html.fromHtml(n.getString("message")).toString(), text(v.findViewById(R.id.acViewNotification_txt_Description)));
+		assertNull(shadowOf(nm).getNotification(ID));
+		Button action = v.findViewById(R.id.action);
+		assertEquals(n.getString("linktext"), text(action));
+		action.performClick();
+		assertEquals(n.getString("link"), shadowOf(app).getNextStartedActivity().getDataString());
+		n.put("InterfaceAuto", "1");
+		post(n);
+		assertEquals("42", NoticeWait.started(app, AC2_ViewNotification.class).getStringExtra("id"));
 
 		// DialogOrUrl 1: IntentACTION 0 and 1 go to the store app, 2 to the web; InterfaceAuto 1 opens it at once
-		n = data("notices.json", HOST, 2);
+		n.put("DialogOrUrl", "1");
 		String[] actions = {Intent.ACTION_EDIT, Intent.ACTION_VIEW, Intent.ACTION_VIEW};
 		for (int a = 0; a < 3; a++) {
 			n.put("IntentACTION", "" + a);
@@ -129,15 +140,6 @@ public class NoticeGmsTest {
 			assertEquals((a < 2 ? "" : "http://www.") + n.getString("link"), now.getDataString());
 		}
 
-		// nothing newer than the last notice ({}): nothing shown, "unicqid" stays
-		sf.SettingManager_WriteString(app, "unicqid", "3");
-		nm.cancelAll();
-		AsyncTask<String, String, String> t = new AndroidAppRequestManagerGms.RequestTask(app).execute(config.websiteurl + "?lastid=3");
-		until(() -> t.getStatus() == AsyncTask.Status.FINISHED);
-		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
-		assertNull(shadowOf(app).getNextStartedActivity());
-		assertEquals("3", sf.SettingManager_ReadString(app, "unicqid"));
-
 		// no connection: a connectivity change arms no alarm
 		ControlReceiver.enableBroadcastReceiverNetworkStateChanged(app);
 		am.cancel(PendingIntent.getBroadcast(app, 0, new Intent(app, AlarmReceiver.class), 0));
@@ -146,9 +148,33 @@ public class NoticeGmsTest {
 		assertNull(shadowOf(am).getNextScheduledAlarm());
 	}
 
+	/** The answer notice n posted as a notification that opens Getmsg with n's fields; "unicqid" is still the user's id. */
+	Notification posted(JSONObject n) throws Exception {
+		Notification note = until(() -> shadowOf(nm).getNotification(ID));
+		assertEquals(n.getString("title"), shadowOf(note).getContentTitle().toString());
+		Intent open = shadowOf(note.contentIntent).getSavedIntent();
+		assertEquals(Getmsg.class.getName(), open.getComponent().getClassName());
+		for (String k : new String[] {"id", "title", "message", "link", "linktext", "ColorFont", "ColorBk"})
+			assertEquals(n.getString(k), open.getStringExtra(k));
+		assertEquals(n.getString("id"), sf.SettingManager_ReadString(app, "unicqid"));
+		return note;
+	}
+
 	/** Hands a notice to the manager as its fetch would. */
 	void post(JSONObject n) {
 		new AndroidAppRequestManagerGms.RequestTask(app).onPostExecute(n.toString());
+	}
+
+	/** A GET on the contact stand-in (saveads.php, answer.php): the uniqcode of the message it stored or answered. */
+	static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("uniqcode");
+		}
+	}
+
+	/** The developer answers message uniqcode. */
+	static void answer(String uniqcode) throws Exception {
+		get(CONTACT + "/answer.php?uniqcode=" + uniqcode + "&answer=ok");
 	}
 
 	static String text(TextView v) {

@@ -100,18 +100,21 @@ public class StorePurchaseTest {
 		assertFree(high);
 	}
 
+	/** A patcher named only in the list dlPay fetched (not in Payment's own list) blocks the purchase. */
 	@Test
 	public void patcherOnTheDeviceBlocksThePurchase() throws Exception {
 		ResolveInfo patcher = new ResolveInfo();
 		patcher.activityInfo = new ActivityInfo();
-		patcher.activityInfo.packageName = "com.forpda.lp";
-		patcher.activityInfo.name = "com.forpda.lp.Main";
+		patcher.activityInfo.packageName = "cc.madkite.freedom";
+		patcher.activityInfo.name = "cc.madkite.freedom.Main";
 		Intent launcher = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, patcher);
 		install("com.farsitel.bazaar");
 		IabHelper.TEST_PAID_SKUS.add(Payment.SKU_CONSOME);
 
-		Payment p = startPayment();
+		dlPay dl = Robolectric.buildActivity(dlPay.class).setup().get();
+		waitFor(() -> shadowOf(dl).peekNextStartedActivity() != null);
+		Payment p = Robolectric.buildActivity(Payment.class, shadowOf(dl).getNextStartedActivity()).setup().get();
 		assertFalse(p.findViewById(R.id.button1).isEnabled());
 		assertEquals("عملیات شکست خورد.", text(p, R.id.textView2));
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
