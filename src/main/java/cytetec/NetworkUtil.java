@@ -1,17 +1,10 @@
 package cytetec;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.util.Patterns;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +21,9 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import notification.AndroidAppRequestManager;
+import notification.sf;
 
 public class NetworkUtil {
 
@@ -75,34 +71,18 @@ public class NetworkUtil {
 	}
 
 	public static boolean isNetworkConnected(Context ctx) {
-		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = cm.getActiveNetworkInfo();
-		return ni != null && ni.isConnected();
+		return sf.hasConnection(ctx);
 	}
 
 	public static void openBrowserLink(Context ctx, String link) {
-		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-		browse.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ctx.startActivity(browse);
+		sf.OpenUrl(ctx, link);
 	}
 
 	/**
 	 * The image at the url, null on failure
 	 */
 	public static Bitmap getImageFromUrl(String strURL) {
-		try {
-			URL url = new URL(strURL);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-			connection.setDoInput(true);
-			connection.connect();
-			InputStream input = connection.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(input);
-			input.close();
-			return bitmap;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return AndroidAppRequestManager.getBitmapFromURL(strURL);
 	}
 
 	public static boolean isValidEmail(String email) {

@@ -2,16 +2,11 @@ package jsonmsg;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import notification.AndroidAppRequestManager;
 
 public class ImageLoader {
 
@@ -27,7 +22,7 @@ public class ImageLoader {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = getBitmap(url);
+				final Bitmap bitmap = AndroidAppRequestManager.getBitmapFromURL(url);
 				if (bitmap != null) {
 					handler.post(new Runnable() {
 						@Override
@@ -38,20 +33,5 @@ public class ImageLoader {
 				}
 			}
 		}).start();
-	}
-
-	private Bitmap getBitmap(String url) {
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setDoInput(true);
-			connection.connect();
-			InputStream input = connection.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(input);
-			input.close();
-			return bitmap;
-		} catch (IOException e) {
-			Log.e("ImageLoader", "Error:  " + e.toString());
-			return null;
-		}
 	}
 }
