@@ -3,6 +3,7 @@ package jsonmsg;
 import static jsonmsg.RegisterAdsTest.assertReceivers;
 import static jsonmsg.RegisterAdsTest.messagesOf;
 import static jsonmsg.RegisterAdsTest.prefs;
+import static jsonmsg.RegisterAdsTest.send;
 import static jsonmsg.RegisterAdsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,10 +71,7 @@ public class GetmsgTest {
 		assertEquals(PersianReshape.reshape(g.getString(R.string.receyv_pasokh)), toast());
 
 		((EditText) g.findViewById(R.id.editText1)).setText("پیام دوم");
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		g.findViewById(R.id.button1).performClick();
-		// the task's progress dialog comes first
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog sent = send(g.findViewById(R.id.button1));
 		assertReceivers(PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 		JSONArray ads = messagesOf(uniqid);
 		assertEquals(2, ads.length());
@@ -83,7 +79,7 @@ public class GetmsgTest {
 		assertEquals(title, m.getString("news_heading"));
 		assertEquals("پیام دوم", m.getString("news_description"));
 		assertEquals("پیشنهاد", m.getString("category_name"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Getmsg.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
 	}

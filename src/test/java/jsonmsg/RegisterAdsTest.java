@@ -22,6 +22,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -121,9 +122,10 @@ public class RegisterAdsTest {
 	}
 
 	/** Sends the typed message and waits for the "sent" dialog. */
-	static AlertDialog send(Activity a) {
+	/** Clicks a send button; returns the dialog that shows once the send task is done. */
+	static AlertDialog send(View button) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		a.findViewById(R.id.Menutopbuttonsend).performClick();
+		button.performClick();
 		// the task's progress dialog comes first
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
@@ -134,7 +136,7 @@ public class RegisterAdsTest {
 		RegisterAds a = open();
 		((Spinner) a.findViewById(R.id.Menutopspinner)).setSelection(1);
 		type(a, title, "متن", "09120000000");
-		send(a).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		send(a.findViewById(R.id.Menutopbuttonsend)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(a).getNextStartedActivity();
 	}
@@ -157,7 +159,7 @@ public class RegisterAdsTest {
 
 		String title = "register " + System.nanoTime();
 		type(a, title, "سطر یک\nسطر دو", "09121234567");
-		AlertDialog sent = send(a);
+		AlertDialog sent = send(a.findViewById(R.id.Menutopbuttonsend));
 
 		JSONArray ads = messagesOf(uniqid);
 		assertEquals(1, ads.length());
@@ -219,7 +221,7 @@ public class RegisterAdsTest {
 
 		String title = "image " + System.nanoTime();
 		type(a, title, "متن", "");
-		send(a);
+		send(a.findViewById(R.id.Menutopbuttonsend));
 		assertEquals(title, messagesOf(prefs().getString("unicqid", "")).getJSONObject(0).getString("news_heading"));
 		String name = prefs().getString("sendimagenamegms", "");
 		byte[] stored = new URL("http://contact.adsapp.example/upload/ads/" + name + ".jpg").openStream().readAllBytes();
