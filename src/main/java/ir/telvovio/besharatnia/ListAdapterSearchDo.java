@@ -154,6 +154,7 @@ holder.like.setOnClickListener(new View.OnClickListener() {
 			info.open();
 			info.updateStarFALSE(starid, 0);
 			info.close();
+			list.get(position).setStar(0);
 			
 		}
 		
@@ -164,6 +165,7 @@ holder.like.setOnClickListener(new View.OnClickListener() {
 				info.open();
 				info.updateStarTRUE(starid, 1);
 				info.close();
+				list.get(position).setStar(1);
 				}
 		}
 	}

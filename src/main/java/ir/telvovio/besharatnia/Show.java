@@ -716,11 +716,13 @@ public class Show extends Activity {
 					info.open();
 					info.updateStarFALSE(starid, 0);
 					info.close();
+					list.get(0).setStar(0);
 
 				} else if (starOrNot != 1) {
 					info.open();
 					info.updateStarTRUE(starid, 1);
 					info.close();
+					list.get(0).setStar(1);
 				}
 
 			}
@@ -940,6 +942,7 @@ public class Show extends Activity {
 					toast.show();
 
 				} else {
+					rl.setKeepScreenOn(false);
 
 					Toast toast = Toast.makeText(Show.this, "\u063a\u06cc\u0631\u0641\u0639\u0627\u0644 \u0634\u062f",
 							Toast.LENGTH_SHORT);

@@ -48,10 +48,12 @@ public class SearchTest {
 		assertEquals(ReadTestSupport.text(89).getUserName(), ((TextView) second.findViewById(R.id.text2)).getText().toString());
 		assertEquals("8", ((TextView) second.findViewById(R.id.daynumber)).getText().toString());
 
-		// the star of a row marks that row's text
+		// the star of a row marks that row's text; a second tap on the same list clears it
 		second.findViewById(R.id.checkBox1).performClick();
 		assertEquals(89, ReadTestSupport.starred().get(0).getId());
 		assertEquals(1, ReadTestSupport.starred().size());
+		second.findViewById(R.id.checkBox1).performClick();
+		assertEquals(0, ReadTestSupport.starred().size());
 
 		second.findViewById(R.id.llove).performClick();
 		Intent result = shadowOf(search).getNextStartedActivity();

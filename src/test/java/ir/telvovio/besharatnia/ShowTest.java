@@ -66,8 +66,12 @@ public class ShowTest {
 
 	@Test
 	public void starIsSavedAndShownWhenTheTextOpensAgain() {
-		open(89, 86, 90).findViewById(R.id.star).performClick();
+		CheckBox onPage = open(89, 86, 90).findViewById(R.id.star);
+		onPage.performClick();
 		assertEquals(89, ReadTestSupport.starred().get(0).getId());
+		onPage.performClick();
+		assertEquals(0, ReadTestSupport.starred().size());
+		onPage.performClick();
 		CheckBox star = open(89, 86, 90).findViewById(R.id.star);
 		assertTrue(star.isChecked());
 		star.performClick();
