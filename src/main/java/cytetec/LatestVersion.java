@@ -61,6 +61,7 @@ public class LatestVersion extends AsyncTask<String, Integer, JSONObject> {
 				dialog_title = res.getString("dialog_title");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			if(Integer.valueOf(app_id) == APP_ID && currentVersionCode < Integer.valueOf(last_version) ) {

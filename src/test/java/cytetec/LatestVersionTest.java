@@ -20,6 +20,7 @@ import android.widget.TextView;
 import ir.daldara.moadshenasii2.R;
 import ir.telvovio.besharatnia.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,7 +68,7 @@ public class LatestVersionTest {
 	}
 
 	@Test
-	public void noDialogWhenUpToDateNothingOffline() throws Exception {
+	public void noDialogWhenUpToDateOrIncompleteNothingOffline() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 17;
 		Activity a = start();
@@ -80,6 +81,10 @@ public class LatestVersionTest {
 		a = start();
 		settle();
 		assertEquals(View.GONE, a.findViewById(R.id.layout_banner).getVisibility());
+		assertNull(ShadowDialog.getLatestDialog());
+
+		// a reply that lacks a key shows nothing
+		new LatestVersion(a).onPostExecute(new JSONObject("{\"app_id\":\"16\"}"));
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
