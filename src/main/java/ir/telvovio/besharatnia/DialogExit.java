@@ -71,6 +71,7 @@ SharedPreferences prefs;
         nazar.setOnClickListener(this);
         s.setOnClickListener(this);
         t.setText(PersianReshape.reshape("آیاقصدخروج ازبرنامه را دارید؟"));
+        getFont();
         t.setTypeface(typeface);
 
     }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -72,6 +73,8 @@ public class DialogExitUi extends Activity implements Animation.AnimationListene
 		}
 		TextView t = (TextView) findViewById(R.id.txt_dialoge);
 		t.setText(PersianReshape.reshape("نظربه برنامه فراموش نشه(اینجا)"));
+		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		typeface = Typeface.createFromAsset(getAssets(), prefs.getString("font", "font/bhoma.TTF"));
 		t.setTypeface(typeface);
 		com.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -60,6 +60,7 @@ public class Show extends Activity {
 	RelativeLayout rl;
 	CheckBox ViewBack;
 	int lamps = 1;
+	int lampsGhalam = 1;
 	private EasyTracker easyTracker = null;
 
 	@Override
@@ -979,8 +980,8 @@ public class Show extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				System.out.println("print");
-				if (lamps == 1) {
-					lamps = 2;
+				if (lampsGhalam == 1) {
+					lampsGhalam = 2;
 					Toast.makeText(
 							getApplicationContext(),
 							fa("\u0686\u0646\u062f\u0644\u062d\u0638\u0647 \u0645\u062a\u0646 \u0631\u0627\u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f\u0648\u0628\u0647 \u062f\u0644\u062e\u0648\u0627\u0647 \u06a9\u067e\u06cc \u06a9\u0646\u06cc\u062f.",
@@ -989,8 +990,8 @@ public class Show extends Activity {
 					lamp.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.fontlow));
 
-				} else if (lamps == 2) {
-					lamps = 3;
+				} else if (lampsGhalam == 2) {
+					lampsGhalam = 3;
 					Toast.makeText(
 							getApplicationContext(),
 							fa("\u062a\u063a\u06cc\u06cc\u0631\u0627\u0646\u062f\u0627\u0632\u0647 \u0645\u062a\u0646 \u0628\u0627\u0644\u0627\u0633\u0645\u062a \u0686\u067e",
@@ -999,8 +1000,8 @@ public class Show extends Activity {
 					lamp.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.fontmedium));
 
-				} else if (lamps == 3) {
-					lamps = 1;
+				} else if (lampsGhalam == 3) {
+					lampsGhalam = 1;
 					Toast.makeText(
 							getApplicationContext(),
 							fa("\u06a9\u067e\u06cc \u0645\u062a\u0646\u060c\u0648\u062d\u0627\u0644\u062a \u0634\u0628 \u062f\u0631\u0645\u0646\u0648\u06cc \u0641\u0644\u0634 \u067e\u0627\u06cc\u06cc\u0646",
