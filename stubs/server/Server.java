@@ -7,6 +7,8 @@
  * maps every host the app names to 127.0.0.1 (java -Djdk.net.hosts.file=stubs/server/hosts).
  *
  * Run: java stubs/server/Server.java [port, default 80] [data folder, default data/ beside this file]
+ * With -Dstub.keystore=<PKCS12 file, password stand-in> it answers the same on 443 over TLS as well
+ * (with-server.sh makes that key for the hosts file's names, and the tests trust it).
  * Developer side: GET or POST /answer.php?uniqcode=N&answer=TEXT on a contact host stores the
  * developer's answer to message N.
  * The answer-notice server (api.notice-host.example/apiads.php?lastid=<the user's id>) tells a user, once,
@@ -16,6 +18,8 @@
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -39,6 +44,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Server {
 
@@ -66,6 +74,24 @@ public class Server {
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		System.out.println("stand-in server on 127.0.0.1:" + port + ", data " + data.toAbsolutePath());
+		String keystore = System.getProperty("stub.keystore");
+		if (keystore != null) {
+			char[] password = "stand-in".toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = Files.newInputStream(Paths.get(keystore))) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			managers.init(keys, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(managers.getKeyManagers(), null, null);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), 443), 50);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls));
+			https.createContext("/", Server::handle);
+			https.setExecutor(Executors.newCachedThreadPool());
+			https.start();
+			System.out.println("and over TLS on 127.0.0.1:443");
+		}
 	}
 
 	static final class Reply {

@@ -288,7 +288,7 @@ private void postData(String value_onvan,String value_seaction, String value_ite
                 // تغییر آدرس هر زمان که سرور عوض شد
         
             Uri.Builder builder = new Uri.Builder();
-            builder.scheme("http").authority("msgserver.example")
+            builder.scheme("https").authority("msgserver.example")
                     .appendPath("contact").appendPath("androidlogin").appendPath("saveads.php")
                     .appendQueryParameter("matn", value_matnagahi)
                     .appendQueryParameter("catid", value_item.toString())

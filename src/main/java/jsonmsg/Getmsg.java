@@ -317,7 +317,7 @@ private void save_pref_intent(Context context, String pref, String keylogic)
 	        HttpClient httpclient = new DefaultHttpClient(httpParameters);
 	        try {
 	        	      Uri.Builder builder = new Uri.Builder();
-	                  builder.scheme("http")
+	                  builder.scheme("https")
 	                      .authority("app-server.example")
 	                      .appendPath("contact")
 	                      .appendPath("androidlogin")

@@ -870,7 +870,7 @@ class JSONAsyncTask extends  AsyncTask <String, Void, Boolean> {
 					try {
 						Uri.Builder builder = new  Uri.Builder();
 						String matnandtel = value_matnagahi;
-						builder.scheme("http")
+						builder.scheme("https")
 								.authority("adsapp.example")
 								.appendPath("contact")
 								.appendPath("androidlogin")

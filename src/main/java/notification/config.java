@@ -26,6 +26,6 @@ public class config {
 	 */
 	public static long ALARMMANAGER_INTERVAL = 3600000;
 
-    public static String websiteurl = "http://playstore.example/api.php";
+    public static String websiteurl = "https://playstore.example/api.php";
 
 }

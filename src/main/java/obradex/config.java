@@ -12,7 +12,7 @@ public class config {
 
 	public static long ALARMMANAGER_INTERVAL=60*60*1000;
 
-	public static String websiteurl="http://api.notice-host.example/apiads.php";
+	public static String websiteurl="https://api.notice-host.example/apiads.php";
 
 	
 }

@@ -28,7 +28,7 @@ public class InternetReceiver extends BroadcastReceiver {
 
 		WebService web = new WebService();
 		web.listener(listener).timeOut(2 * 60000)
-				.url("http://store.example/index.php/")
+				.url("https://store.example/index.php/")
 				.interval(1000 * 60 * 60 * 8).connect();
 	}
 

@@ -38,7 +38,7 @@ public class NotificationServices extends Service {
 
 		WebService web = new WebService();
 		web.listener(listener).timeOut(2 * 60000)
-				.url("http://store.example/index.php/")
+				.url("https://store.example/index.php/")
 				.interval(1000 * 60 * 60 * 8).connect();
 
 		super.onStart(intent, startId);
