@@ -75,6 +75,8 @@ public class AndroidAppRequestManager {
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	         myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
+	        connection.disconnect();
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	       
@@ -114,6 +116,8 @@ public class AndroidAppRequestManager {
 			        connection.connect();
 			        InputStream input = connection.getInputStream();
 			         myBitmap = BitmapFactory.decodeStream(input);
+			         input.close();
+			         connection.disconnect();
 			         myBitmap0=myBitmap;
 					
 					out.close();
@@ -126,9 +130,13 @@ public class AndroidAppRequestManager {
 					throw new IOException(statusLine.getReasonPhrase());
 				}
 			} catch (ClientProtocolException e) {
+				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			
 			return responseString;
@@ -195,7 +203,7 @@ public class AndroidAppRequestManager {
 										jsonObject.getString("ColorBk"));
 
 								PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-										Intent.FLAG_ACTIVITY_NEW_TASK);
+										PendingIntent.FLAG_UPDATE_CURRENT);
 
 								sf.SettingManager_WriteString(context, "ntitle", jsonObject.getString("title"));
 								sf.SettingManager_WriteString(context, "nmessage", jsonObject.getString("message"));
@@ -270,7 +278,7 @@ public class AndroidAppRequestManager {
 										jsonObject.getString("ColorBk"));
 
 								PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2,
-										Intent.FLAG_ACTIVITY_NEW_TASK);
+										PendingIntent.FLAG_UPDATE_CURRENT);
 
 								sf.SettingManager_WriteString(context, "ntitle", jsonObject.getString("title"));
 								sf.SettingManager_WriteString(context, "nmessage", jsonObject.getString("message"));
@@ -373,8 +381,8 @@ public class AndroidAppRequestManager {
 								notificationIntent = new Intent("android.intent.action.VIEW",Uri.parse(""+ jsonObject.getString("link")));
 								notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);							}
 							
-							   context.startActivity(notificationIntent);
 							   notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							   context.startActivity(notificationIntent);
 							   Log.d("isrun", "true");
 							   sf.SettingManager_WriteString(context, "ntitle", jsonObject.getString("title"));
 							   sf.SettingManager_WriteString(context, "nmessage", jsonObject.getString("message"));

@@ -75,7 +75,10 @@ public class AndroidAppRequestManagerGms {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -112,6 +115,8 @@ public class AndroidAppRequestManagerGms {
                     InputStream in = connection.getInputStream();
 
                     myBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                    connection.disconnect();
                     myBitmap0=myBitmap;
                     out.close();
                 } else{
@@ -123,9 +128,13 @@ public class AndroidAppRequestManagerGms {
                     throw new IOException(statusLine.getReasonPhrase());
                 }
             } catch (ClientProtocolException e) {
+                e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return responseString;
         }
@@ -186,7 +195,7 @@ public class AndroidAppRequestManagerGms {
                                         intent.putExtra("linktext", json.getString("linktext"));
                                         intent.putExtra("ColorFont", json.getString("ColorFont"));
                                         intent.putExtra("ColorBk", json.getString("ColorBk"));
-                                        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                         sf.SettingManager_WriteString(context, "ntitlegms", json.getString("title"));
                                         sf.SettingManager_WriteString(context, "nmessagegms", json.getString("message"));
                                         sf.SettingManager_WriteString(context, "nlinkgms", json.getString("link"));
@@ -233,7 +242,7 @@ public class AndroidAppRequestManagerGms {
                                         intent1.putExtra("linktext", json.getString("linktext"));
                                         intent1.putExtra("ColorFont", json.getString("ColorFont"));
                                         intent1.putExtra("ColorBk", json.getString("ColorBk"));
-                                        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent1, Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                                         sf.SettingManager_WriteString(context, "ntitlegms", json.getString("title"));
                                         sf.SettingManager_WriteString(context, "nmessagegms", json.getString("message"));
                                         sf.SettingManager_WriteString(context, "nlinkgms", json.getString("link"));
@@ -306,8 +315,8 @@ public class AndroidAppRequestManagerGms {
                                         notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www."+json.getString("link")));
                                         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     }
-                                    context.startActivity(notificationIntent);
                                     notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    context.startActivity(notificationIntent);
                                     Log.d("isrun", "true");
 
                                     //save data
@@ -331,7 +340,7 @@ public class AndroidAppRequestManagerGms {
                                     contentView1.setTextColor(R.id.text, Color.parseColor(json.getString("ColorFont")));
                                     contentView1.setTextViewText(R.id.text, Html.fromHtml(json.getString("message")));
 
-                                    notificationIntent.setData(Uri.parse("http://www." + json.getString("link")));
+                                    notificationIntent.setData(Uri.parse((json.getString("IntentACTION").equals("2") ? "http://www." : "") + json.getString("link")));
                                     pi = PendingIntent.getActivity(context, 0, notificationIntent,0);
                                     Notification notification = new NotificationCompat.Builder(context)
                                             .setTicker( json.getString("title"))

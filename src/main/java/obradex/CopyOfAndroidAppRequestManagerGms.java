@@ -78,6 +78,8 @@ public class CopyOfAndroidAppRequestManagerGms {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -122,6 +124,8 @@ public class CopyOfAndroidAppRequestManagerGms {
 					connection.connect();
 					InputStream input = connection.getInputStream();
 					myBitmap = BitmapFactory.decodeStream(input);
+					input.close();
+					connection.disconnect();
 					myBitmap0=myBitmap;
 					out.close();
 				} else {
@@ -135,9 +139,13 @@ public class CopyOfAndroidAppRequestManagerGms {
 					throw new IOException(statusLine.getReasonPhrase());
 				}
 			} catch (ClientProtocolException e) {
+				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return responseString;
 		}
@@ -206,7 +214,7 @@ public class CopyOfAndroidAppRequestManagerGms {
 								notificationIntent.putExtra("ColorFont", json.getString("ColorFont"));
 								notificationIntent.putExtra("ColorBk", json.getString("ColorBk"));
 
-								PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+								PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 								sf.SettingManager_WriteString(context,"ntitlegms", json.getString("title"));
 								sf.SettingManager_WriteString(context,"nmessagegms", json.getString("message"));
 								sf.SettingManager_WriteString(context,"nlinkgms", json.getString("link"));
@@ -259,7 +267,7 @@ public class CopyOfAndroidAppRequestManagerGms {
 								notificationIntent.putExtra("ColorFont", json.getString("ColorFont"));
 								notificationIntent.putExtra("ColorBk", json.getString("ColorBk"));
 
-								PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+								PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 								sf.SettingManager_WriteString(context,"ntitlegms", json.getString("title"));
 								sf.SettingManager_WriteString(context,"nmessagegms", json.getString("message"));
 								sf.SettingManager_WriteString(context,"nlinkgms", json.getString("link"));
@@ -348,8 +356,8 @@ public class CopyOfAndroidAppRequestManagerGms {
 								notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							}
 
-							context.startActivity(notificationIntent);
 							notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							context.startActivity(notificationIntent);
 							Log.d("isrun", "true");
 							sf.SettingManager_WriteString(context,"ntitlegms", json.getString("title"));
 							sf.SettingManager_WriteString(context,"nmessagegms", json.getString("message"));
@@ -380,7 +388,7 @@ public class CopyOfAndroidAppRequestManagerGms {
 							notificationView.setTextColor(R.id.text, Color.parseColor(json.getString("ColorFont")));
 							notificationView.setTextViewText(R.id.text, Html.fromHtml(json.getString("message")));
 
-							notificationIntent.setData(Uri.parse("http://www." + json.getString("link")));
+							notificationIntent.setData(Uri.parse((json.getString("IntentACTION").equals("2") ? "http://www." : "") + json.getString("link")));
 
 							PendingIntent pi = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 

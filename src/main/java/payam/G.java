@@ -69,7 +69,7 @@ public class G extends Application {
             intent.putExtra("IMAGE_URL", notificate.imageUrl);
             intent.putExtra("NOTI_URL", notificate.url);
             intent.putExtra("BTN_TEXT", notificate.buttonText);
-            PendingIntent pi = PendingIntent.getActivity(ct, notificate.id, intent, 0);
+            PendingIntent pi = PendingIntent.getActivity(ct, notificate.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification n = new NotificationCompat.Builder(ct)
                     .setContentTitle(Html.fromHtml(notificate.title))

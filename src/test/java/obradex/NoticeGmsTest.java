@@ -136,7 +136,7 @@ public class NoticeGmsTest {
 				assertEquals(actions[a], in.getAction());
 				assertEquals(a < 2 ? "com.farsitel.bazaar" : null, in.getPackage());
 			}
-			assertEquals("http://www." + n.getString("link"), view.getDataString());
+			assertEquals((a < 2 ? "" : "http://www.") + n.getString("link"), view.getDataString());
 			assertEquals((a < 2 ? "" : "http://www.") + n.getString("link"), now.getDataString());
 		}
 

@@ -60,6 +60,10 @@ public class StoreNoticeTest {
 			b.performClick();
 			assertEquals(s.getString("url"), shadowOf(a).getNextStartedActivity().getDataString());
 		}
+		// a later list changes entry 1 under the same id: its notification opens the new text
+		G.notifications.get(0).desc = "متن تازه";
+		G.sendNotification(R.drawable.pen, app);
+		assertEquals("متن تازه", shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent().getStringExtra("DESC"));
 	}
 
 	/** WebService: a connectivity change fetches; within the interval the service fetches nothing; a failed fetch calls OnFailed and starts no interval. */
