@@ -8,7 +8,8 @@
  *
  * Run: java stubs/server/Server.java [port, default 80] [data folder, default data/ beside this file]
  * Developer side: GET or POST /answer.php?uniqcode=N&answer=TEXT on a contact host stores the
- * developer's answer to message N.
+ * developer's answer to message N; GET /down.php?page=PATH&down=1 on a contact host takes that contact
+ * page down (it answers 503) until down=0.
  * The answer-notice server (api.notice-host.example/apiads.php?lastid=<the user's id>) tells a user, once,
  * that the developer has answered one of the user's messages.
  * The licence server issues no licence: every activation code, serial and SMS code is refused.
@@ -56,6 +57,8 @@ public class Server {
 	static final Set<String> notified = new HashSet<>();
 	/** Images posted to upload.php, by ImageName (thumbnails under thumb/ImageName). */
 	static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+	/** The contact pages taken down by down.php. */
+	static final Set<String> down = ConcurrentHashMap.newKeySet();
 
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
@@ -178,6 +181,8 @@ public class Server {
 	// ---- contact server ----
 
 	static Reply contact(String path, Map<String, String> p) throws IOException {
+		if (down.contains(path))
+			return Reply.text(503, "down");
 		switch (path) {
 		case "/androidlogin/isrun.php":
 			return Reply.text(200, "run");
@@ -209,6 +214,12 @@ public class Server {
 			return listMessages(null);
 		case "/answer.php":
 			return answer(p.get("uniqcode"), p.get("answer"));
+		case "/down.php":
+			if ("1".equals(p.get("down")))
+				down.add(p.get("page"));
+			else
+				down.remove(p.get("page"));
+			return Reply.text(200, "down " + down);
 		default:
 			if (path.startsWith("/upload/category/") && path.substring(17).matches(NAME))
 				return file(data.resolve("category").resolve(path.substring(17)));

@@ -162,11 +162,13 @@ public class CopyOfGetmsg extends Activity {
 			    HttpClient httpclient = new DefaultHttpClient();
 			    HttpResponse response = httpclient.execute(httppost);
 			    int status = response.getStatusLine().getStatusCode();
+			    httpclient.getConnectionManager().shutdown();
 			    if(status==200)
 			    {
 
 				arraylist = new ArrayList<HashMap<String, String>>();
                 jsonobject= JSONfunctions.getJSONfromURL("http://contact.msgserver.example/api.php?uniqid="+uniqid);
+                if(jsonobject==null) return false;
                 // Locate the array name in JSON
                 jsonarray = jsonobject.getJSONArray("ads");
 
@@ -277,7 +279,7 @@ protected void onPreExecute() {
 			    }
 			};
 			
-private void postData(String value_onvan,String value_seaction, String value_item,String value_matnagahi,String name_image_upload_i1, 
+private boolean postData(String value_onvan,String value_seaction, String value_item,String value_matnagahi,String name_image_upload_i1, 
 				String value_stat, String value_city,
 				String value_tel,String uniqid) {
 		HttpParams httpParameters = new BasicHttpParams();
@@ -308,9 +310,11 @@ private void postData(String value_onvan,String value_seaction, String value_ite
 	      HttpResponse response = httpclient.execute(httppost);
           String response2 = EntityUtils.toString(response.getEntity());
           Log.d("RESPONSE",response2);
+          return response.getStatusLine().getStatusCode()==200;
       }catch(Exception e){
             Log.e("log_tag", "Error:  "+e.toString());
         }
+        return false;
     }
 
 	@Override
@@ -320,14 +324,15 @@ private void postData(String value_onvan,String value_seaction, String value_ite
 	    HttpClient httpclient = new DefaultHttpClient();
 	    HttpResponse response = httpclient.execute(httppost);
 		int status = response.getStatusLine().getStatusCode();
+		httpclient.getConnectionManager().shutdown();
 		if(status==200)
 			{
 			//  برای ثبت آگهی
-					  postData(value_onvan,onvan_list, value_item,value_matnagahi,name_image_upload_i1,
+					  return postData(value_onvan,onvan_list, value_item,value_matnagahi,name_image_upload_i1,
 							  value_stat, value_city, value_tel,uniqid);
 			
 		}			  
-		return true;
+		return false;
 		
 		} catch (ParseException e) {
 		e.printStackTrace();

@@ -83,7 +83,7 @@ public void onCreate(Bundle savedInstanceState) {
 	setContentView(R.layout.listview_main);
 	thi = this;
 		Bundle iextras = getIntent().getExtras();
-		if(iextras != null  && !is_answer_empty.isEmpty()) {
+		if(iextras != null) {
 	save_pref_intent(thi,"EnabelButtonSendMesg","getonserver");
 				    ControlReceiver.disableBroadcastReceiveAlarmReceiverr(thi.getApplicationContext());
 				    ControlReceiver.disableBroadcastReceiveBootReceiver(thi.getApplicationContext());
@@ -170,13 +170,14 @@ private void save_pref_intent(Context context, String pref, String keylogic)
 		          HttpResponse response = null;
 		          response = httpclient.execute(httppost);
 		          int status = response.getStatusLine().getStatusCode();
-		         
+		          httpclient.getConnectionManager().shutdown();
 				 if(status == 200){
 		           // Locate the array name in JSON
 		           arraylist = new ArrayList<HashMap<String, String>>();
 		           jsonobject = JSONfunctions
 						.getJSONfromURL("http://contact.app-server.example/api.php?uniqid="
 								+uniqid);
+		           if (jsonobject == null) return false;
 		           jsonarray = jsonobject.getJSONArray("ads");
 		      
 		          
@@ -309,7 +310,7 @@ private void save_pref_intent(Context context, String pref, String keylogic)
 	     
 	         
 	  
-		private void postData(String value_onvan ,String value_seaction, String value_item,
+		private boolean postData(String value_onvan ,String value_seaction, String value_item,
 	    		String value_matnagahi, String name_image_upload_i1, String value_stat, String value_city, String value_tel, String uniqid) {
 	        HttpParams httpParameters = new BasicHttpParams();
 	        HttpProtocolParams.setContentCharset(httpParameters, "UTF-8");
@@ -339,11 +340,11 @@ private void save_pref_intent(Context context, String pref, String keylogic)
 
 	            HttpResponse response = httpclient.execute(httppost);
 	            Log.d("RESPONSE", EntityUtils.toString(response.getEntity()));
-	            
+	            return response.getStatusLine().getStatusCode() == 200;
 	        } catch (Exception e) {
 	            Log.e("log_tag", "Error:  " + e.toString());
 	        }
-	        
+	        return false;
 	    }
 	 
 	           
@@ -359,15 +360,15 @@ private void save_pref_intent(Context context, String pref, String keylogic)
 			          HttpResponse response = null;
 			          response = httpclient.execute(httppost);
 			          int status = response.getStatusLine().getStatusCode();
-			        
+			          httpclient.getConnectionManager().shutdown();
 
 					 if(status == 200){
 	        	
 
-	            postData(value_onvan, onvan_list,  value_item ,value_matnagahi, name_image_upload_i1, value_stat, value_city, value_tel, uniqid);
+	            return postData(value_onvan, onvan_list,  value_item ,value_matnagahi, name_image_upload_i1, value_stat, value_city, value_tel, uniqid);
 	            
 			 } 
-	             return true;
+	             return false;
 	        } 
 				 catch (ParseException e) {
 					e.printStackTrace();

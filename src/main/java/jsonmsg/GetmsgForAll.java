@@ -85,12 +85,13 @@ public void onCreate(Bundle savedInstanceState) {
 		          HttpResponse response = null;
 		          response = httpclient.execute(httppost);
 		          int status = response.getStatusLine().getStatusCode();
-		         
+		          httpclient.getConnectionManager().shutdown();
 				 if(status == 200){
 		           // Locate the array name in JSON
 		           arraylist = new ArrayList<HashMap<String, String>>();
 		           jsonobject = JSONfunctions
 						.getJSONfromURL("http://contact.app-server.example/apiforall.php?all=all");
+		           if (jsonobject == null) return false;
 		           jsonarray = jsonobject.getJSONArray("ads");
 		         
 						ifnull_1 =	jsonobject.toString();

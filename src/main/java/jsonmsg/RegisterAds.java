@@ -41,7 +41,6 @@ import java.io.StringReader;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -245,12 +244,12 @@ public class RegisterAds extends Activity implements  AdapterView.OnItemSelected
 				@Override
 				public void onClick(View arg0) {
 					Log.d("kkakaka", String.valueOf(getCurrentCursorLine(matnagahi)));
-						if ( getCurrentCursorLine(matnagahi) >= 8 ) {
+						if ( matnagahi.getLineCount() > 8 ) {
 						
 							Toast.makeText(RegisterAds.this, getResources().getString(R.string.messagerror),
 								    Toast.LENGTH_LONG).show();
 						}
-				if ( getCurrentCursorLine(matnagahi) < 8 ) {
+				if ( matnagahi.getLineCount() <= 8 ) {
 					value_tel = editTexttel.getText().toString();
 					if (!onvan.getText().toString().isEmpty() && !matnagahi.getText().toString().isEmpty() ){
 						if (image_select == true) {
@@ -280,8 +279,7 @@ public class RegisterAds extends Activity implements  AdapterView.OnItemSelected
 							ba2 = Base64.encodeToString(ba_tumb, Base64.DEFAULT);
 							Log.e("base64-2", "-----" + ba2);
 
-							Random r = new Random();
-							name_image_upload_i1 = r.nextInt(1500 ) + 6500 ;
+							name_image_upload_i1 = Integer.parseInt(uniqid);
 							new uploadToServer(this_activity).execute();
 							Log.d("nameimage", String.valueOf(name_image_upload_i1));
 							value_onvan = onvan.getText().toString();
@@ -789,11 +787,12 @@ class JSONAsyncTask extends  AsyncTask <String, Void, Boolean> {
 						HttpResponse response = httpclient.execute(httppost);
 						String st = EntityUtils.toString(response.getEntity());
 						Log.v("log_tag", "In the try Loop" + st);
-
+						if (response.getStatusLine().getStatusCode() == 200)
+							return "Success";
 					} catch (Exception e) {
 						Log.v("log_tag", "Error in http connection " + e.toString());
 					}
-					return "Success";
+					return "Error";
 
 				}
 
@@ -801,7 +800,10 @@ class JSONAsyncTask extends  AsyncTask <String, Void, Boolean> {
 					super.onPostExecute(result);
 					pd.hide();
 					Log.d("nameimage", String.valueOf(name_image_upload_i1));
-					new SummaryAsyncTask(thi).execute((Void) null);
+					if (result.equals("Success"))
+						new SummaryAsyncTask(thi).execute((Void) null);
+					else
+						new no_internet_Dialogue(thi, this_activity);
 
 			   		pd.dismiss();
 				}
@@ -827,8 +829,7 @@ class JSONAsyncTask extends  AsyncTask <String, Void, Boolean> {
 					protected Boolean doInBackground(Void... params) {
 						Boolean b ;
 						try {
-						   	  postData( value_onvan,onvan_list, value_item, value_matnagahi,name_image_upload_i1, value_stat, value_city, value_tel, uniqid);
-						    b = true;
+						   	  b = postData( value_onvan,onvan_list, value_item, value_matnagahi,name_image_upload_i1, value_stat, value_city, value_tel, uniqid);
 							} catch (ParseException e1) {
 								e1.printStackTrace();
 								b=false;
@@ -859,7 +860,7 @@ class JSONAsyncTask extends  AsyncTask <String, Void, Boolean> {
 
 					   			   } 
 				
-				private void postData(String value_onvan , String value_seaction, String value_item,  String value_matnagahi,int name_image_upload_i1 ,String value_stat, String value_city, String value_tel, String uniqid) {
+				private boolean postData(String value_onvan , String value_seaction, String value_item,  String value_matnagahi,int name_image_upload_i1 ,String value_stat, String value_city, String value_tel, String uniqid) {
 
 						// Create a new HttpClient and Post Header
 					HttpParams httpParameters = new BasicHttpParams();
@@ -893,9 +894,11 @@ class JSONAsyncTask extends  AsyncTask <String, Void, Boolean> {
 						// Execute HTTP Post Request
 						HttpResponse response = httpclient.execute(httppost);
 						Log.d("RESPONSE", EntityUtils.toString(response.getEntity()));
+						return response.getStatusLine().getStatusCode() == 200;
 					} catch (Exception e) {
 						Log.e("log_tag", "Error:  " + e.toString());
 					}
+					return false;
 				}
 
 				

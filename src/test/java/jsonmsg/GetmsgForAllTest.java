@@ -6,6 +6,7 @@ import static jsonmsg.RegisterAdsTest.prefs;
 import static jsonmsg.RegisterAdsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetmsgForAllTest {
@@ -42,5 +44,11 @@ public class GetmsgForAllTest {
 		}
 		assertEquals("پاسخ " + first, answers.get(first));
 		assertEquals("پاسخی ارسال نشده", answers.get(second));
+
+		// the list page fails: the no-connection dialog
+		RegisterAdsTest.whileDown("/apiforall.php", () -> {
+			Robolectric.buildActivity(GetmsgForAll.class).setup();
+			waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		});
 	}
 }

@@ -71,6 +71,14 @@ public class GetmsgTest {
 		assertEquals(PersianReshape.reshape(g.getString(R.string.receyv_pasokh)), toast());
 
 		((EditText) g.findViewById(R.id.editText1)).setText("پیام دوم");
+		// the server is not running, or fails to save it: the no-connection dialog and nothing sent, here and in CopyOfGetmsg
+		Activity copy = Robolectric.buildActivity(CopyOfGetmsg.class).setup().get();
+		RegisterAdsTest.settle();
+		for (Activity s : new Activity[] {g, copy}) {
+			RegisterAdsTest.whileDown("/androidlogin/isrun.php", () -> send(s.findViewById(R.id.button1)));
+			RegisterAdsTest.whileDown("/contact/androidlogin/saveads.php", () -> send(s.findViewById(R.id.button1)));
+		}
+		assertReceivers(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
 		AlertDialog sent = send(g.findViewById(R.id.button1));
 		assertReceivers(PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 		JSONArray ads = messagesOf(uniqid);

@@ -131,6 +131,17 @@ public class RegisterAdsTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** Does act with a contact page down (it answers 503); the no-connection dialog shows. */
+	static void whileDown(String page, Runnable act) throws Exception {
+		get("http://contact.app-server.example/down.php?down=1&page=" + page);
+		try {
+			act.run();
+		} finally {
+			get("http://contact.app-server.example/down.php?down=0&page=" + page);
+		}
+		assertEquals("خطا در اتصال", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+	}
+
 	/** A user registers a message with RegisterAds (category 2); returns the intent that opens Getmsg. */
 	static Intent register(String title) {
 		RegisterAds a = open();
@@ -159,6 +170,9 @@ public class RegisterAdsTest {
 
 		String title = "register " + System.nanoTime();
 		type(a, title, "سطر یک\nسطر دو", "09121234567");
+		// the contact server fails to save it: the no-connection dialog, and nothing kept as sent
+		whileDown("/contact/androidlogin/saveads.php", () -> send(a.findViewById(R.id.Menutopbuttonsend)));
+		assertEquals("NOTSET", prefs().getString("ShowRegAds", "NOTSET"));
 		AlertDialog sent = send(a.findViewById(R.id.Menutopbuttonsend));
 
 		JSONArray ads = messagesOf(uniqid);
@@ -221,9 +235,13 @@ public class RegisterAdsTest {
 
 		String title = "image " + System.nanoTime();
 		type(a, title, "متن", "");
+		// the upload fails: the no-connection dialog, and no message without its image
+		whileDown("/androidlogin/upload.php", () -> send(a.findViewById(R.id.Menutopbuttonsend)));
 		send(a.findViewById(R.id.Menutopbuttonsend));
 		assertEquals(title, messagesOf(prefs().getString("unicqid", "")).getJSONObject(0).getString("news_heading"));
 		String name = prefs().getString("sendimagenamegms", "");
+		// the image is named by the user's id, so users' images do not overwrite each other
+		assertEquals(prefs().getString("unicqid", ""), name);
 		byte[] stored = new URL("http://contact.adsapp.example/upload/ads/" + name + ".jpg").openStream().readAllBytes();
 		assertArrayEquals(Base64.decode(a.ba1, Base64.DEFAULT), stored);
 		Bitmap b = BitmapFactory.decodeByteArray(stored, 0, stored.length);
