@@ -10,7 +10,8 @@
  * With -Dstub.keystore=<PKCS12 file, password stand-in> it answers the same on 443 over TLS as well
  * (with-server.sh makes that key for the hosts file's names, and the tests trust it).
  * Developer side: GET or POST /answer.php?uniqcode=N&answer=TEXT on a contact host stores the
- * developer's answer to message N.
+ * developer's answer to message N; GET /down.php?page=PATH&down=1 on a contact host takes that contact
+ * page down (it answers 503) until down=0.
  * The answer-notice server (api.notice-host.example/apiads.php?lastid=<the user's id>) tells a user, once,
  * that the developer has answered one of the user's messages.
  * The licence server issues no licence: every activation code, serial and SMS code is refused.
@@ -64,6 +65,8 @@ public class Server {
 	static final Set<String> notified = new HashSet<>();
 	/** Images posted to upload.php, by ImageName (thumbnails under thumb/ImageName). */
 	static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+	/** The contact pages taken down by down.php. */
+	static final Set<String> down = ConcurrentHashMap.newKeySet();
 
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
@@ -204,6 +207,8 @@ public class Server {
 	// ---- contact server ----
 
 	static Reply contact(String path, Map<String, String> p) throws IOException {
+		if (down.contains(path))
+			return Reply.text(503, "down");
 		switch (path) {
 		case "/androidlogin/isrun.php":
 			return Reply.text(200, "run");
@@ -235,6 +240,12 @@ public class Server {
 			return listMessages(null);
 		case "/answer.php":
 			return answer(p.get("uniqcode"), p.get("answer"));
+		case "/down.php":
+			if ("1".equals(p.get("down")))
+				down.add(p.get("page"));
+			else
+				down.remove(p.get("page"));
+			return Reply.text(200, "down " + down);
 		default:
 			if (path.startsWith("/upload/category/") && path.substring(17).matches(NAME))
 				return file(data.resolve("category").resolve(path.substring(17)));
