@@ -25,6 +25,7 @@ import java.net.URL;
 
 import jsonmsg.ControlReceiver;
 import jsonmsg.Getmsg;
+import jsonmsg.RegisterAdsTest;
 
 import notification.sf;
 
@@ -71,7 +72,7 @@ public class NoticeGmsTest {
 
 		// no answer yet: nothing shown, "unicqid" stays
 		alarm.operation.send();
-		NoticeWait.settle();
+		RegisterAdsTest.settle();
 		assertNull(shadowOf(nm).getNotification(ID));
 		assertEquals(user, sf.SettingManager_ReadString(app, "unicqid"));
 

@@ -4,14 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,13 +43,6 @@ public final class NoticeWait {
 	/** Waits for the second server's notice of the Application's start (its manager stores the id it showed). */
 	public static void startDone(final Application app) throws Exception {
 		until(() -> !sf.SettingManager_ReadString(app, "lastnotificationsee").equals("0"));
-	}
-
-	/** Waits until no AsyncTask is queued or running, then runs what they posted to the main looper. */
-	public static void settle() throws Exception {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Entry i of the stand-in's data file stubs/server/data/name (key: its host, or null for a top-level list). */

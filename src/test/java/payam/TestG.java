@@ -2,7 +2,7 @@ package payam;
 
 import java.lang.reflect.Method;
 
-import obradex.NoticeWait;
+import jsonmsg.RegisterAdsTest;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -22,10 +22,6 @@ public class TestG extends G implements TestLifecycleApplication {
 
 	@Override
 	public void afterTest(Method method) {
-		try {
-			NoticeWait.settle();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		RegisterAdsTest.settle();
 	}
 }
