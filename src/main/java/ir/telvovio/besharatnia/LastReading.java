@@ -29,7 +29,7 @@ public class LastReading extends Activity implements View.OnClickListener {
 		try {
 			Typeface tm = Typeface.createFromAsset(getAssets(), "font/byekan.TTF");
 			main = (TextView) findViewById(R.id.text);
-			 SharedPreferences list = getSharedPreferences(filename, 0);
+			 SharedPreferences list = getSharedPreferences(filename, MODE_PRIVATE);
 			 main.setText(list.getString("LastData", "موری یافت نشد !"));
 
 			main.setTypeface(tm);

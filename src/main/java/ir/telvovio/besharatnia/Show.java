@@ -175,7 +175,7 @@ public class Show extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				data = getSharedPreferences(file, 0);
+				data = getSharedPreferences(file, MODE_PRIVATE);
 				editor = data.edit();
 				editor.putInt(wallpaper, 1);
 				editor.commit();
@@ -188,7 +188,7 @@ public class Show extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				data = getSharedPreferences(file, 0);
+				data = getSharedPreferences(file, MODE_PRIVATE);
 				editor = data.edit();
 				editor.putInt(wallpaper, 2);
 				editor.commit();
@@ -201,7 +201,7 @@ public class Show extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				data = getSharedPreferences(file, 0);
+				data = getSharedPreferences(file, MODE_PRIVATE);
 				editor = data.edit();
 				editor.putInt(wallpaper, 3);
 
@@ -216,7 +216,7 @@ public class Show extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				data = getSharedPreferences(file, 0);
+				data = getSharedPreferences(file, MODE_PRIVATE);
 				editor = data.edit();
 				editor.putInt(wallpaper, 4);
 
@@ -231,7 +231,7 @@ public class Show extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				data = getSharedPreferences(file, 0);
+				data = getSharedPreferences(file, MODE_PRIVATE);
 				editor = data.edit();
 				editor.putInt(wallpaper, 5);
 
@@ -246,7 +246,7 @@ public class Show extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				data = getSharedPreferences(file, 0);
+				data = getSharedPreferences(file, MODE_PRIVATE);
 				editor = data.edit();
 				editor.putInt(wallpaper, 6);
 
@@ -311,7 +311,7 @@ public class Show extends Activity {
 			list = in.getTEXT(baseIndex);
 			in.close();
 			tv.setText(list.get(0).getTEXT());
-			getSharedPreferences(file, 0).edit().putString("LastData", tv.getText().toString()).commit();
+			getSharedPreferences(file, MODE_PRIVATE).edit().putString("LastData", tv.getText().toString()).commit();
 			String Titles[] = getResources().getStringArray(R.array.titles);
 
 			final int MIN = 0, MAX = 161;
@@ -757,7 +757,7 @@ public class Show extends Activity {
 			list = in.getTEXT(currentIndex);
 			in.close();
 			tv.setText(fa(list.get(0).getTEXT(), getApplicationContext()));
-			getSharedPreferences(file, 0).edit().putString("LastData", tv.getText().toString()).commit();
+			getSharedPreferences(file, MODE_PRIVATE).edit().putString("LastData", tv.getText().toString()).commit();
 			tt.setText(fa(list.get(0).getUserName(), getApplicationContext()));
 			SetStar();
 		} catch (Exception e) {
@@ -836,7 +836,7 @@ public class Show extends Activity {
 	private void setWALLPAPER() {
 		RelativeLayout backg = (RelativeLayout) findViewById(R.id.day_night);
 		String wallpaper = "wall";
-		data = getSharedPreferences(file, 0);
+		data = getSharedPreferences(file, MODE_PRIVATE);
 		int WIV = data.getInt(wallpaper, 1);
 
 		switch (WIV) {
@@ -888,7 +888,7 @@ public class Show extends Activity {
 
 		String mfile = "settings";
 		String FullVall = "full";
-		SharedPreferences mdata = getSharedPreferences(mfile, 0);
+		SharedPreferences mdata = getSharedPreferences(mfile, MODE_PRIVATE);
 		Boolean FullVal = mdata.getBoolean(FullVall, false);
 
 		if (FullVal) {
@@ -908,7 +908,7 @@ public class Show extends Activity {
 		rl = (RelativeLayout) findViewById(R.id.day_night);
 		ToggleButton tb = (ToggleButton) findViewById(R.id.tgl_motalae);
 
-		data = getSharedPreferences(file, 0);
+		data = getSharedPreferences(file, MODE_PRIVATE);
 
 		Boolean sVal = data.getBoolean(scrTXT, false);
 
@@ -971,7 +971,7 @@ public class Show extends Activity {
 			}
 		});
 
-		data = getSharedPreferences(file, 0);
+		data = getSharedPreferences(file, MODE_PRIVATE);
 		data.edit();
 
 		final ImageView lamp = (ImageView) findViewById(R.id.img_siz_ghalam);

@@ -640,10 +640,10 @@ public class ShowLIST extends Activity {
 	 		        System.out.println(" a:"+arg1);
 	 		        switch (arg1)
 	 		        {
-	 		        case 0:
+	 		        case SCROLL_STATE_IDLE:
 	 		        	show() ;
 	 		        break ;
-	 		        case 1:
+	 		        case SCROLL_STATE_TOUCH_SCROLL:
 	 		        	hide() ;
 	 		        break ;
 	 		        }

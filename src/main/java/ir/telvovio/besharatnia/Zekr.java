@@ -56,31 +56,31 @@ public class Zekr extends Activity {
 			
 			switch (day)
 			{
-			case 1 :
+			case Calendar.SUNDAY :
 				txt.setText("یا ذوالجلال و الاکرام");
 				break;
 				
-			case 2 :
+			case Calendar.MONDAY :
 				txt.setText("یا قاضی الحاجات");
 				break;
 				
-			case 3 :
+			case Calendar.TUESDAY :
 				txt.setText("یا الرحمن الراحمین");
 				break;
 				
-			case 4 :
+			case Calendar.WEDNESDAY :
 				txt.setText("یا حی  یا قیوم");
 				break;
 				
-			case 5 :
+			case Calendar.THURSDAY :
 				txt.setText("لا اله الا الله الملک الحق المبین");
 				break;
 				
-			case 6 :
+			case Calendar.FRIDAY :
 				txt.setText("اللهم صل علی محمد و آل  محمد");
 				break;
 				
-			case 7 :
+			case Calendar.SATURDAY :
 				txt.setText("یا رب العالمین");
 				break;
 			}
