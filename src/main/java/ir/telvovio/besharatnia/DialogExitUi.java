@@ -162,7 +162,7 @@ public class DialogExitUi extends Activity implements Animation.AnimationListene
 				R.drawable.drhamrah,R.drawable.forough,R.drawable.manav,R.drawable.olama,R.drawable.tafsir,R.drawable.adiyeezkarr,
 				R.drawable.akarbordii};
 		ivico.setImageResource(icon[newrnd]);
-		View ic = (View) findViewById(R.id.llaa);
+		View ic = findViewById(R.id.llaa);
 
 		ivico.startAnimation(performAnimation);
 		anim.startAnimation(performAnimation2);

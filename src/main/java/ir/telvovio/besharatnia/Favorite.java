@@ -105,7 +105,7 @@ int lamps=1;
 	}
 
 	private void SetKeepScreen() {
-		 View l = (View) findViewById(R.id.myrl);
+		 View l = findViewById(R.id.myrl);
 		if (prefs.getBoolean("screen", false)) {
 			l.setKeepScreenOn(true);
 		}

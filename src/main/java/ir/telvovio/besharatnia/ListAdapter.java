@@ -64,7 +64,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 			holder.message = (TextView) convertView.findViewById(R.id.message);
 			holder.cb = (CheckBox) convertView.findViewById(R.id.imageView1);
 			holder.counter = (TextView) convertView.findViewById(R.id.ccc);
-			holder.lay = (View) convertView.findViewById(R.id.lay);
+			holder.lay = convertView.findViewById(R.id.lay);
 			holder.layy = (LinearLayout) convertView.findViewById(R.id.layy);
 			convertView.setTag(holder);
 		} else {

@@ -818,7 +818,7 @@ public class Show extends Activity {
 	}
 
 	private void SetKeepScreen() {
-		View l = (View) findViewById(R.id.RelativeLayout1);
+		View l = findViewById(R.id.RelativeLayout1);
 		if (prefs.getBoolean("screen", false)) {
 
 			l.setKeepScreenOn(true);
