@@ -51,8 +51,7 @@ else{
 	((Button) findViewById(R.id.action)).setVisibility(View.GONE);
 }
         //cancel the notification
-		int idNotificationToCancel = config.NOTIFICATIONID_WEBSITENOTIFICATION;
-		sf.cancelNotification(this, idNotificationToCancel);
+		sf.cancelNotification(this, config.NOTIFICATIONID_WEBSITENOTIFICATION);
 	}
 	
 

@@ -62,7 +62,6 @@ int lamps=1;
 		getFont();
 		checkDBfile();
 		SetKeepScreen();
-		Contact tag = new Contact();
 		adapter = new ListAdapter(this, 0);
 		listView = (ListView) findViewById(R.id.listView);
 		hotornot in = new hotornot(this);

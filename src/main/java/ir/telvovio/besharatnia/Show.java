@@ -89,7 +89,6 @@ public class Show extends Activity {
 		final SharedPreferences setting = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 		if (setting.getBoolean("copytext", true)) {
-			Intent i = new Intent(getApplicationContext(), Show.class);
 			final Dialog dialog = new Dialog(Show.this);
 			dialog.setContentView(R.layout.dialog_nokte);
 			dialog.setTitle("\u0686\u0646\u062f \u0646\u06a9\u062a\u0647");
@@ -305,7 +304,6 @@ public class Show extends Activity {
 		ProCheck();
 		setnaORyes();
 		try {
-			Contact contact = new Contact();
 			hotornot in = new hotornot(this);
 			in.open();
 			list = in.getTEXT(baseIndex);
@@ -751,7 +749,6 @@ public class Show extends Activity {
 
 	private void Open(int d) {
 		try {
-			Contact contact = new Contact();
 			hotornot in = new hotornot(this);
 			in.open();
 			list = in.getTEXT(currentIndex);
@@ -835,7 +832,6 @@ public class Show extends Activity {
 	// **************************************wallpaper
 	private void setWALLPAPER() {
 		RelativeLayout backg = (RelativeLayout) findViewById(R.id.day_night);
-		String wallpaper = "wall";
 		data = getSharedPreferences(file, MODE_PRIVATE);
 		int WIV = data.getInt(wallpaper, 1);
 

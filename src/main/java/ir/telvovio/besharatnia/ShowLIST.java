@@ -669,7 +669,6 @@ public class ShowLIST extends Activity {
 	  		String[] allColors = getResources().getStringArray(R.array.colors);		
 	  	sss.setBackgroundColor(Color.parseColor(allColors[C]));	 
 	 
-	  		new Contact();				
 			adapter = new ListAdapter(this,C);
 			listView = (ListView) findViewById(R.id.listView);
 			currentPosition = listView.getFirstVisiblePosition();
@@ -735,7 +734,7 @@ public class ShowLIST extends Activity {
 			info.close();  
 			final String destPath = "/data/data/" + getPackageName()
 					+ "/databases/database.db";
-		File f = new File(destPath.toString());
+		File f = new File(destPath);
 		System.out.println("file size : "+f.length());	
 			// a smaller file is taken as an incomplete copy and replaced from the assets
 			if (f.length()<100000L) {
