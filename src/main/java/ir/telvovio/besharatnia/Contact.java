@@ -6,20 +6,20 @@ package ir.telvovio.besharatnia;
  */
 public class Contact {
 	int id;
-	String userName;
+	String title;
 	String TEXT;
-	int date;
+	int seen;
 	int star;
 	int tag;
 
 	public Contact() {
 	}
 
-	public Contact(int id, String userName, String text, int date, int star, int tag) {
+	public Contact(int id, String title, String text, int seen, int star, int tag) {
 		this.id = id;
-		this.userName = userName;
+		this.title = title;
 		this.TEXT = text;
-		this.date = date;
+		this.seen = seen;
 		this.star = star;
 		this.tag = tag;
 	}
@@ -28,20 +28,20 @@ public class Contact {
 		return id;
 	}
 
-	public String getUserName() {
-		return userName;
+	public String getTitle() {
+		return title;
 	}
 
 	public String getTEXT() {
 		return TEXT;
 	}
 
-	public int getDate() {
-		return date;
+	public int getSeen() {
+		return seen;
 	}
 
-	public void setDate(int date) {
-		this.date = date;
+	public void setSeen(int seen) {
+		this.seen = seen;
 	}
 
 	public int getStar() {
@@ -54,10 +54,5 @@ public class Contact {
 
 	public int getTag() {
 		return tag;
-	}
-
-	// the search rows show the star under this name
-	public int getLike() {
-		return star;
 	}
 }

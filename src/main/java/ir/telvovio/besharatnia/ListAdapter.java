@@ -102,9 +102,9 @@ public class ListAdapter extends ArrayAdapter<String> {
 					hotornot info = new hotornot(arg0.getContext());
 					info.open();
 					info.updates(list.get(position).getId(), list.get(position)
-							.getDate() + 1);
+							.getSeen() + 1);
 					info.close();
-					list.get(position).setDate(list.get(position).getDate() + 1);
+					list.get(position).setSeen(list.get(position).getSeen() + 1);
 					setData(list);
 					holder.layy.setTag(Integer.valueOf(position));
 					MAX = list.get(getCount() - 1).getId();
@@ -118,9 +118,9 @@ public class ListAdapter extends ArrayAdapter<String> {
 					hotornot info = new hotornot(arg0.getContext());
 					info.open();
 					info.updates(list.get(position).getId(), list.get(position)
-							.getDate() + 1);
+							.getSeen() + 1);
 					info.close();
-					list.get(position).setDate(list.get(position).getDate() + 1);
+					list.get(position).setSeen(list.get(position).getSeen() + 1);
 					setData(list);
 					holder.layy.setTag(Integer.valueOf(position));
 					Intent intent = new Intent(arg0.getContext(), Show.class);
@@ -142,10 +142,10 @@ public class ListAdapter extends ArrayAdapter<String> {
 		});
 
 		try {
-			if (list.get(position).getDate() > 0) {
+			if (list.get(position).getSeen() > 0) {
 			holder.layy.setBackgroundColor(convertView.getResources().getColor(
 						R.color.sefidkam));
-				holder.counter.setText(list.get(position).getDate()
+				holder.counter.setText(list.get(position).getSeen()
 						+ "  بار مطالعه شده");
 
 			} else {
@@ -157,7 +157,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 		}
 
 		holder.message
-				.setText(PersianReshape.fa(list.get(position).getUserName(),
+				.setText(PersianReshape.fa(list.get(position).getTitle(),
 						convertView.getContext()));
 
 

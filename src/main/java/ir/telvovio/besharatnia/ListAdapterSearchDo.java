@@ -87,8 +87,8 @@ public View getView(final int position, View convertView, ViewGroup parent)
 		 face=Typeface.createFromAsset(convertView.getContext().getAssets(), "font/byekan.TTF");
 		break;
 	}
-	holder.tvName.setText(list.get(position).getUserName());
-	holder.counter.setText(list.get(position).getUserName());
+	holder.tvName.setText(list.get(position).getTitle());
+	holder.counter.setText(list.get(position).getTitle());
 	holder.tvName.setTypeface(face);
 try{
 	holder.ll.setOnClickListener(new View.OnClickListener() {
@@ -180,8 +180,8 @@ holder.like.setChecked(checke);
   setData(list);
   holder.like.setTag(Integer.valueOf(position));
  Boolean check = false;
-  if(list.get(position).getLike()==1){check=true;}
-  if(list.get(position).getLike()==0){check=false;}
+  if(list.get(position).getStar()==1){check=true;}
+  if(list.get(position).getStar()==0){check=false;}
   holder.like.setChecked(check);
   
   return convertView;

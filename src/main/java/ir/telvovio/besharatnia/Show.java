@@ -318,7 +318,7 @@ public class Show extends Activity {
 			int i = rn.nextInt(n);
 			newrnd = MIN + i;
 			System.out.println("sss" + newrnd);
-			tt.setText(list.get(0).getUserName());
+			tt.setText(list.get(0).getTitle());
 			anim.setText(Titles[newrnd]);
 		} catch (Exception e) {
 
@@ -755,7 +755,7 @@ public class Show extends Activity {
 			in.close();
 			tv.setText(fa(list.get(0).getTEXT(), getApplicationContext()));
 			getSharedPreferences(file, MODE_PRIVATE).edit().putString("LastData", tv.getText().toString()).commit();
-			tt.setText(fa(list.get(0).getUserName(), getApplicationContext()));
+			tt.setText(fa(list.get(0).getTitle(), getApplicationContext()));
 			SetStar();
 		} catch (Exception e) {
 

@@ -34,7 +34,7 @@ public class FavoriteTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("ستاره دار ها", ((TextView) favorite.findViewById(R.id.act)).getText().toString());
 		View second = ReadTestSupport.row(list, 1);
-		assertEquals(ReadTestSupport.text(50).getUserName(),
+		assertEquals(ReadTestSupport.text(50).getTitle(),
 				((TextView) second.findViewById(R.id.message)).getText().toString());
 		assertTrue(((CheckBox) second.findViewById(R.id.imageView1)).isChecked());
 

@@ -45,7 +45,7 @@ public class SearchTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("2 مورد یافت شد", ((TextView) search.findViewById(R.id.search_count)).getText().toString());
 		View second = ReadTestSupport.row(list, 1);
-		assertEquals(ReadTestSupport.text(89).getUserName(), ((TextView) second.findViewById(R.id.text2)).getText().toString());
+		assertEquals(ReadTestSupport.text(89).getTitle(), ((TextView) second.findViewById(R.id.text2)).getText().toString());
 		assertEquals("8", ((TextView) second.findViewById(R.id.daynumber)).getText().toString());
 
 		// the star of a row marks that row's text; a second tap on the same list clears it

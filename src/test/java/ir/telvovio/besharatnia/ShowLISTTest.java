@@ -50,7 +50,7 @@ public class ShowLISTTest {
 		assertEquals(screen.getResources().getStringArray(R.array.mytitle)[7],
 				((TextView) screen.findViewById(R.id.act)).getText().toString());
 		View first = ReadTestSupport.row(list, 0);
-		assertEquals(texts.get(0).getUserName(), ((TextView) first.findViewById(R.id.message)).getText().toString());
+		assertEquals(texts.get(0).getTitle(), ((TextView) first.findViewById(R.id.message)).getText().toString());
 		assertEquals("", ((TextView) first.findViewById(R.id.ccc)).getText().toString());
 
 		// the first text opens Show between the first and fifth ids, and counts one reading
@@ -61,7 +61,7 @@ public class ShowLISTTest {
 		assertEquals(texts.get(0).getId(), show.getIntExtra("min", 0));
 		assertEquals(texts.get(4).getId(), show.getIntExtra("max", 0));
 		assertEquals(8, show.getIntExtra("zo", 0));
-		assertEquals(1, ReadTestSupport.text(texts.get(0).getId()).getDate());
+		assertEquals(1, ReadTestSupport.text(texts.get(0).getId()).getSeen());
 		screen = open(8);
 		first = ReadTestSupport.row((ListView) screen.findViewById(R.id.listView), 0);
 		assertTrue(((TextView) first.findViewById(R.id.ccc)).getText().toString().startsWith("1 "));
@@ -72,7 +72,7 @@ public class ShowLISTTest {
 		assertEquals(CyteTec.class.getName(), name(shadowOf(screen).getNextStartedActivity()));
 		sixth.findViewById(R.id.imageView1).performClick();
 		assertEquals(CyteTec.class.getName(), name(shadowOf(screen).getNextStartedActivity()));
-		assertEquals(0, ReadTestSupport.text(texts.get(5).getId()).getDate());
+		assertEquals(0, ReadTestSupport.text(texts.get(5).getId()).getSeen());
 		assertEquals(0, ReadTestSupport.starred().size());
 	}
 

@@ -38,7 +38,7 @@ public class ShowTest {
 	public void showsTheTextAndItsTitle() {
 		Show show = open(87, 86, 90);
 		assertEquals(ReadTestSupport.text(87).getTEXT(), shown(show));
-		assertEquals(ReadTestSupport.text(87).getUserName(),
+		assertEquals(ReadTestSupport.text(87).getTitle(),
 				((TextView) show.findViewById(R.id.activity_titile)).getText().toString());
 	}
 
@@ -58,7 +58,7 @@ public class ShowTest {
 		assertEquals("\u0628\u0647 \u0627\u0628\u062a\u062f\u0627 \u0631\u0633\u064a\u062f\u0647 \u0627\u064a\u062f", ShadowToast.getTextOfLatestToast());
 		show.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
 		assertEquals(ReadTestSupport.text(87).getTEXT(), shown(show));
-		assertEquals(ReadTestSupport.text(87).getUserName(),
+		assertEquals(ReadTestSupport.text(87).getTitle(),
 				((TextView) show.findViewById(R.id.activity_titile)).getText().toString());
 		show.findViewById(R.id.go_l).performClick();
 		assertEquals(ReadTestSupport.text(86).getTEXT(), shown(show));

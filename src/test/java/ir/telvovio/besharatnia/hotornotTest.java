@@ -47,7 +47,7 @@ public class hotornotTest {
 		assertEquals(13, db.getdata(5).size());
 		assertTrue(db.getdata(9).isEmpty());
 		Contact text = db.getTEXT(89).get(0);
-		assertEquals("نگهبانان دوزخ", text.getUserName());
+		assertEquals("نگهبانان دوزخ", text.getTitle());
 		assertTrue(text.getTEXT().length() > 0);
 		assertTrue(db.getTEXT(0).isEmpty());
 	}
@@ -60,8 +60,8 @@ public class hotornotTest {
 		db.updateStarTRUE(5, 1);
 		db.close();
 		db = new hotornot(RuntimeEnvironment.getApplication()).open();
-		assertEquals(3, db.getTEXT(5).get(0).getDate());
-		assertEquals(0, db.getTEXT(6).get(0).getDate());
+		assertEquals(3, db.getTEXT(5).get(0).getSeen());
+		assertEquals(0, db.getTEXT(6).get(0).getSeen());
 		assertEquals(List.of(5, 70), ids(db.getdataFavorite()));
 		db.updateStarFALSE(5, 0);
 		assertEquals(List.of(70), ids(db.getdataFavorite()));
