@@ -29,8 +29,8 @@ public class LastReading extends Activity implements View.OnClickListener {
 		try {
 			Typeface tm = Typeface.createFromAsset(getAssets(), "font/byekan.TTF");
 			main = (TextView) findViewById(R.id.text);
-			 SharedPreferences list = getSharedPreferences(filename, MODE_PRIVATE);
-			 main.setText(list.getString("LastData", "موری یافت نشد !"));
+			 SharedPreferences settings = getSharedPreferences(filename, MODE_PRIVATE);
+			 main.setText(settings.getString("LastData", "موری یافت نشد !"));
 
 			main.setTypeface(tm);
 

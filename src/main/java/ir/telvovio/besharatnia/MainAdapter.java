@@ -23,11 +23,11 @@ class MainAdapter extends ArrayAdapter<String> {
 	MainAdapter() {
 	}
 
-	public MainAdapter(Context context, String[] text, int[] text3) {
+	public MainAdapter(Context context, String[] text, int[] pics) {
 
 		inflater = LayoutInflater.from(context);
 		Title = text;
-		imge = text3;
+		imge = pics;
 
 	}
 

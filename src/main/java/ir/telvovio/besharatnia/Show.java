@@ -956,9 +956,9 @@ public class Show extends Activity {
 
 	private void setnaORyes() {
 
-		Button emaill = (Button) findViewById(R.id.settoring101);
+		Button sms = (Button) findViewById(R.id.settoring101);
 
-		emaill.setOnClickListener(new OnClickListener() {
+		sms.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(), SendSMS.class);
@@ -970,8 +970,8 @@ public class Show extends Activity {
 		data = getSharedPreferences(file, MODE_PRIVATE);
 		data.edit();
 
-		final ImageView lamp = (ImageView) findViewById(R.id.img_siz_ghalam);
-		lamp.setOnClickListener(new OnClickListener() {
+		final ImageView ghalam = (ImageView) findViewById(R.id.img_siz_ghalam);
+		ghalam.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View arg0) {
@@ -983,7 +983,7 @@ public class Show extends Activity {
 							fa("\u0686\u0646\u062f\u0644\u062d\u0638\u0647 \u0645\u062a\u0646 \u0631\u0627\u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f\u0648\u0628\u0647 \u062f\u0644\u062e\u0648\u0627\u0647 \u06a9\u067e\u06cc \u06a9\u0646\u06cc\u062f.",
 									getApplicationContext()), Toast.LENGTH_LONG)
 							.show();
-					lamp.setBackgroundDrawable(getResources().getDrawable(
+					ghalam.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.fontlow));
 
 				} else if (lampsGhalam == 2) {
@@ -993,7 +993,7 @@ public class Show extends Activity {
 							fa("\u062a\u063a\u06cc\u06cc\u0631\u0627\u0646\u062f\u0627\u0632\u0647 \u0645\u062a\u0646 \u0628\u0627\u0644\u0627\u0633\u0645\u062a \u0686\u067e",
 									getApplicationContext()), Toast.LENGTH_LONG)
 							.show();
-					lamp.setBackgroundDrawable(getResources().getDrawable(
+					ghalam.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.fontmedium));
 
 				} else if (lampsGhalam == 3) {
@@ -1003,7 +1003,7 @@ public class Show extends Activity {
 							fa("\u06a9\u067e\u06cc \u0645\u062a\u0646\u060c\u0648\u062d\u0627\u0644\u062a \u0634\u0628 \u062f\u0631\u0645\u0646\u0648\u06cc \u0641\u0644\u0634 \u067e\u0627\u06cc\u06cc\u0646",
 									getApplicationContext()), Toast.LENGTH_LONG)
 							.show();
-					lamp.setBackgroundDrawable(getResources().getDrawable(
+					ghalam.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.fontlarg));
 				}
 			}
