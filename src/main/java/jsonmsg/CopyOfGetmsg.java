@@ -158,9 +158,9 @@ public class CopyOfGetmsg extends Activity {
 			@Override
 						protected Boolean doInBackground(Void... params) {
 			try{
-			    HttpGet httppost = new HttpGet("http://contact.msgserver.example/androidlogin/isrun.php");
+			    HttpGet httpget = new HttpGet("http://contact.msgserver.example/androidlogin/isrun.php");
 			    HttpClient httpclient = new DefaultHttpClient();
-			    HttpResponse response = httpclient.execute(httppost);
+			    HttpResponse response = httpclient.execute(httpget);
 			    int status = response.getStatusLine().getStatusCode();
 			    httpclient.getConnectionManager().shutdown();
 			    if(status==200)
@@ -320,9 +320,9 @@ private boolean postData(String value_onvan,String value_seaction, String value_
 	@Override
 	protected Boolean doInBackground(Void... params) {
 	try{
-	    HttpGet httppost = new HttpGet("http://contact.msgserver.example/androidlogin/isrun.php");
+	    HttpGet httpget = new HttpGet("http://contact.msgserver.example/androidlogin/isrun.php");
 	    HttpClient httpclient = new DefaultHttpClient();
-	    HttpResponse response = httpclient.execute(httppost);
+	    HttpResponse response = httpclient.execute(httpget);
 		int status = response.getStatusLine().getStatusCode();
 		httpclient.getConnectionManager().shutdown();
 		if(status==200)

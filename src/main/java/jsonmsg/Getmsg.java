@@ -165,10 +165,10 @@ private void save_pref_intent(Context context, String pref, String keylogic)
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			 try {
-		          HttpGet httppost = new HttpGet("http://contact.app-server.example/androidlogin/isrun.php");
+		          HttpGet httpget = new HttpGet("http://contact.app-server.example/androidlogin/isrun.php");
 		          org.apache.http.client.HttpClient httpclient = new org.apache.http.impl.client.DefaultHttpClient();
 		          HttpResponse response = null;
-		          response = httpclient.execute(httppost);
+		          response = httpclient.execute(httpget);
 		          int status = response.getStatusLine().getStatusCode();
 		          httpclient.getConnectionManager().shutdown();
 				 if(status == 200){
@@ -355,10 +355,10 @@ private void save_pref_intent(Context context, String pref, String keylogic)
 	        	
 	        	 try {
 
-			          HttpGet httppost = new HttpGet("http://contact.app-server.example/androidlogin/isrun.php");
+			          HttpGet httpget = new HttpGet("http://contact.app-server.example/androidlogin/isrun.php");
 			          org.apache.http.client.HttpClient httpclient = new org.apache.http.impl.client.DefaultHttpClient();
 			          HttpResponse response = null;
-			          response = httpclient.execute(httppost);
+			          response = httpclient.execute(httpget);
 			          int status = response.getStatusLine().getStatusCode();
 			          httpclient.getConnectionManager().shutdown();
 

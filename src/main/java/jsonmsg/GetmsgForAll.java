@@ -80,10 +80,10 @@ public void onCreate(Bundle savedInstanceState) {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			 try {
-		          HttpGet httppost = new HttpGet("http://contact.app-server.example/androidlogin/isrun.php");
+		          HttpGet httpget = new HttpGet("http://contact.app-server.example/androidlogin/isrun.php");
 		          org.apache.http.client.HttpClient httpclient = new org.apache.http.impl.client.DefaultHttpClient();
 		          HttpResponse response = null;
-		          response = httpclient.execute(httppost);
+		          response = httpclient.execute(httpget);
 		          int status = response.getStatusLine().getStatusCode();
 		          httpclient.getConnectionManager().shutdown();
 				 if(status == 200){

@@ -710,9 +710,9 @@ class JSONAsyncTask extends  AsyncTask <String, Void, Boolean> {
 		   try {
 
 		    //defaultHTTPCLIENT
-		    HttpGet httppost = new HttpGet(urls[0]);
+		    HttpGet httpget = new HttpGet(urls[0]);
 		    HttpClient httpclient =  new DefaultHttpClient();
-		    HttpResponse response = httpclient.execute(httppost);
+		    HttpResponse response = httpclient.execute(httpget);
 
 		    switch(response.getStatusLine().getStatusCode()){
 		    case 200:
