@@ -44,8 +44,8 @@ public class AC2_ViewNotification extends Activity {
 
 	
 
-		TextView tv129 = (TextView) findViewById(R.id.textView3);
-        tv129.setText(title);
+		TextView txt_Title = (TextView) findViewById(R.id.textView3);
+        txt_Title.setText(title);
         
         TextView txt_Description = (TextView) findViewById(R.id.acViewNotification_txt_Description);
 		txt_Description.setText(Html.fromHtml(description));
