@@ -17,7 +17,6 @@ import org.json.JSONObject;
 public class LatestVersion extends AsyncTask<String, Integer, JSONObject> {
 
 	private Context mContext;
-	private static final int APP_ID = 16;
     private int currentVersionCode = 0;
 	
 	public LatestVersion(Context ctx) {
@@ -64,7 +63,7 @@ public class LatestVersion extends AsyncTask<String, Integer, JSONObject> {
 				return;
 			}
 			
-			if(Integer.valueOf(app_id) == APP_ID && currentVersionCode < Integer.valueOf(last_version) ) {
+			if(Integer.valueOf(app_id) == PayFunc.APP_ID && currentVersionCode < Integer.valueOf(last_version) ) {
 				MyDialogPay myDialog = new MyDialogPay(mContext);
 		    	myDialog.setConfig(R.layout.dialog_last_version, true, true);
 		    	final Dialog dialogInstance = myDialog.getInstance();
